@@ -1,0 +1,25 @@
+package com.prinovik.indiaclocklivewallpaper;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  final View view;
+  final ColorPickerDialog picker;
+
+  LayoutListener(ColorPickerDialog colorPickerDialog, View view) {
+    picker = colorPickerDialog;
+    this.view = view;
+  }
+
+  /**
+   * Cursor positions need measured sizes, so they are placed after the first layout.
+   */
+  @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+  public void onGlobalLayout() {
+    picker.moveHueCursor();
+    picker.moveTarget();
+    // Removed after one run, so later layouts never move the cursors back.
+    this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}

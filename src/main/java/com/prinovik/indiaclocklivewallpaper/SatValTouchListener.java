@@ -1,0 +1,42 @@
+package com.prinovik.indiaclocklivewallpaper;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SatValTouchListener implements View.OnTouchListener {
+  final ColorPickerDialog picker;
+
+  SatValTouchListener(ColorPickerDialog colorPickerDialog) {
+    picker = colorPickerDialog;
+  }
+
+  @Override // android.view.View.OnTouchListener
+  public boolean onTouch(View view, MotionEvent motionEvent) {
+    // Only down, up and move are handled, so a drag keeps updating the color.
+    if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
+      float x = motionEvent.getX();
+      float y = motionEvent.getY();
+      if (x < 0.0f) {
+        x = 0.0f;
+      }
+      if (x > picker.satValView.getMeasuredWidth()) {
+        x = picker.satValView.getMeasuredWidth();
+      }
+      // Written as a negated test so a NaN y is also reset to 0.
+      if (!(y >= 0.0f)) {
+        y = 0.0f;
+      }
+      if (y > picker.satValView.getMeasuredHeight()) {
+        y = picker.satValView.getMeasuredHeight();
+      }
+      // Saturation is x over width, so width 200 and x 50 gives 0.25; value is inverted, so the
+      // top is 1.
+      picker.setSat(x * (1.0f / picker.satValView.getMeasuredWidth()));
+      picker.setVal(1.0f - y * (1.0f / picker.satValView.getMeasuredHeight()));
+      picker.moveTarget();
+      picker.newColorView.setBackgroundColor(picker.getColor());
+      return true;
+    }
+    return false;
+  }
+}
