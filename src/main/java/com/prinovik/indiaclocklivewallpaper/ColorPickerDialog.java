@@ -107,11 +107,11 @@ public class ColorPickerDialog {
 
 
         hueView.setOnTouchListener(new HueTouchListener(this));
-        satBriView.setOnTouchListener(new SatBriTouchListener(this));
+        satBriView.setOnTouchListener(new SatValTouchListener(this));
 
-        dialog = new AlertDialog.Builder(context).setPositiveButton("OK", new OkButtonListener(this))
-                .setNegativeButton("CANCEL", new CancelButtonListener(this))
-                .setOnCancelListener(new DialogCancelListener(this))
+        dialog = new AlertDialog.Builder(context).setPositiveButton("OK", new OkClickListener(this))
+                .setNegativeButton("CANCEL", new CancelClickListener(this))
+                .setOnCancelListener(new CancelListener(this))
                 .create();
 
         // kill all padding from the dialog window
@@ -120,7 +120,7 @@ public class ColorPickerDialog {
 
         // move cursor & target once the layout is done
         ViewTreeObserver vto = view.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new PickerLayoutListener(this, view));
+        vto.addOnGlobalLayoutListener(new LayoutListener(this, view));
     }
 
     protected void updateHueCursor() {

@@ -30,8 +30,8 @@ class HueTouchListener implements View.OnTouchListener {
       }
       // Set the hue before the saturation view reads it through getHue.
       picker.setHue(hue);
-      picker.satValView.setHue(picker.getHue());
-      picker.moveHueCursor();
+      picker.satBriView.setHue(picker.getHue());
+      picker.updateHueCursor();
       picker.newColorView.setBackgroundColor(picker.getColor());
       return true;
     }

@@ -17,8 +17,8 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    */
   @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
   public void onGlobalLayout() {
-    picker.moveHueCursor();
-    picker.moveTarget();
+    picker.updateHueCursor();
+    picker.updateSatBriTarget();
     // Removed after one run, so later layouts never move the cursors back.
     this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }

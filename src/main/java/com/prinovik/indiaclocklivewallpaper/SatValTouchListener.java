@@ -19,21 +19,21 @@ class SatValTouchListener implements View.OnTouchListener {
       if (x < 0.0f) {
         x = 0.0f;
       }
-      if (x > picker.satValView.getMeasuredWidth()) {
-        x = picker.satValView.getMeasuredWidth();
+      if (x > picker.satBriView.getMeasuredWidth()) {
+        x = picker.satBriView.getMeasuredWidth();
       }
       // Written as a negated test so a NaN y is also reset to 0.
       if (!(y >= 0.0f)) {
         y = 0.0f;
       }
-      if (y > picker.satValView.getMeasuredHeight()) {
-        y = picker.satValView.getMeasuredHeight();
+      if (y > picker.satBriView.getMeasuredHeight()) {
+        y = picker.satBriView.getMeasuredHeight();
       }
       // Saturation is x over width, so width 200 and x 50 gives 0.25; value is inverted, so the
       // top is 1.
-      picker.setSat(x * (1.0f / picker.satValView.getMeasuredWidth()));
-      picker.setVal(1.0f - y * (1.0f / picker.satValView.getMeasuredHeight()));
-      picker.moveTarget();
+      picker.setSaturation(x * (1.0f / picker.satBriView.getMeasuredWidth()));
+      picker.setBrightness(1.0f - y * (1.0f / picker.satBriView.getMeasuredHeight()));
+      picker.updateSatBriTarget();
       picker.newColorView.setBackgroundColor(picker.getColor());
       return true;
     }

@@ -235,6 +235,7 @@ public class Settings2 extends AppCompatActivity implements
 
 			selectedBgView = (ImageView) findViewById(R.id.selectedbg);
 			galleryPreviewView = (ImageView) findViewById(R.id.selectedgallery);
+			galleryPreviewView.setOnTouchListener(new ImageTouchListener());
 			// A gallery bitmap still held in Glob from earlier is shown again, with the logo on
 			// the background preview.
 			if (Glob.bmp != null) {

@@ -88,7 +88,7 @@ public class Wallpaper extends WallpaperService {
         public ClockEngine(Wallpaper wallpaper, Wallpaper wallpaper2) {
 
             this.wallpaper = wallpaper;
-            wallpaper.prefs = wallpaper.getSharedPreferences("com.xpertappstudio.natureclock", MODE_PRIVATE);
+            wallpaper.prefs = wallpaper.getSharedPreferences(wallpaper.getPackageName(), MODE_PRIVATE);
 
             wallpaper.prefsEditor = wallpaper.prefs.edit();
 
@@ -164,7 +164,7 @@ public class Wallpaper extends WallpaperService {
                 wallpaper.secondHand = BitmapFactory.decodeResource(wallpaper.getResources(), R.drawable.s10);
             }
 
-            drawRunnable = new DrawTask(this, wallpaper);
+            drawRunnable = new DrawRunnable(this, wallpaper);
         }
 
         /**
