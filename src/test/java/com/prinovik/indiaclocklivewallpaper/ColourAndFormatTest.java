@@ -53,6 +53,13 @@ public class ColourAndFormatTest {
 				0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
+	/** Taps Settings2's colour row and gives the picker dialog it shows. */
+	static AlertDialog openColourDialog(Settings2 settings) {
+		settings.findViewById(R.id.colorLayout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
 	static int colourOf(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
@@ -60,9 +67,7 @@ public class ColourAndFormatTest {
 	@Test
 	public void colourChosenInPickerReachesWallpaperText() {
 		Settings2 settings = Robolectric.setupActivity(Settings2.class);
-		settings.findViewById(R.id.colorLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = openColourDialog(settings);
 		View hue = dialog.findViewById(R.id.ambilwarna_viewHue);
 		View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
 		int cursorTop = ((RelativeLayout.LayoutParams) dialog.findViewById(R.id.ambilwarna_cursor).getLayoutParams()).topMargin;
@@ -84,14 +89,10 @@ public class ColourAndFormatTest {
 	@Test
 	public void cancelAndBackStoreNoColour() {
 		Settings2 settings = Robolectric.setupActivity(Settings2.class);
-		settings.findViewById(R.id.colorLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = openColourDialog(settings);
 		touch(dialog.findViewById(R.id.ambilwarna_viewHue), MotionEvent.ACTION_DOWN, 0, 100);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		settings.findViewById(R.id.colorLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowDialog.getLatestDialog().cancel();
+		openColourDialog(settings).cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prefs().contains("colorrr"));
 		assertFalse(prefs().contains("colorchange"));
