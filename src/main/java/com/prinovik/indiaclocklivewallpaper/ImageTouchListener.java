@@ -156,7 +156,7 @@ public class ImageTouchListener implements OnTouchListener {
 					matrix.set(savedMatrix);
 					matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
 				}
-			} else {
+			} else if (mode == DRAG) {
 				matrix.set(savedMatrix);
 				matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
 			}

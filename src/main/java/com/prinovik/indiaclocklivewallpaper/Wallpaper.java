@@ -22,10 +22,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The service holds every bitmap, canvas, paint and preference handle, and each ClockEngine reads
- * and writes them through its wallpaper reference. onCreateEngine returns a new engine on every
- * call, but all engines of one service share these fields. So one engine's init or visibility
- * change replaces the bitmaps another engine is drawing with.
+ * A Wallpaper holds every bitmap, canvas, paint and preference handle, and each ClockEngine reads
+ * and writes them through its wallpaper reference. onCreateEngine gives every engine a holder of
+ * its own on this service's context, so a preview engine and the home-screen engine never
+ * replace the bitmaps and sizes the other is drawing with.
  */
 @SuppressLint("ResourceType")
 public class Wallpaper extends WallpaperService {
@@ -39,7 +39,9 @@ public class Wallpaper extends WallpaperService {
     @Override
     public Engine onCreateEngine() {
 
-        return new ClockEngine(this, this);
+        Wallpaper state = new Wallpaper();
+        state.attachBaseContext(this);
+        return new ClockEngine(state, this);
     }
 
     public static String defaultText = "Your Text";
@@ -333,10 +335,10 @@ public class Wallpaper extends WallpaperService {
                         // Subtracting half of it from y centres the text vertically on the middle
                         // line, and it is then moved down by a fraction of the width.
                         if(surfaceWidth>surfaceHeight){
-                            // In 12-hour mode hour 0 shows as 00 AM and 12 as 12 PM; 13 to 23
+                            // In 12-hour mode hour 0 shows as 12 AM and 12 as 12 PM; 13 to 23
                             // become 01 to 11 PM.
                             if (intHour < 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour)
+                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour == 0 ? 12 : intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "AM",wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) ((wallpaper.screenCanvas.getHeight())/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
                             } else if (intHour == 12) {
                                 wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour)
@@ -346,7 +348,7 @@ public class Wallpaper extends WallpaperService {
                             }
                         } else {
                             if (intHour < 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour)
+                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour == 0 ? 12 : intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "AM",wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2+wallpaper.screenCanvas.getWidth()/5.5f, wallpaper.textPaint);
 
                             } else if (intHour == 12) {

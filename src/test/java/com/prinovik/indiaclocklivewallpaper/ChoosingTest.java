@@ -70,25 +70,25 @@ public class ChoosingTest {
 		Wallpaper wallpaper = Robolectric.setupService(Wallpaper.class);
 		Wallpaper.ClockEngine engine = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
 		engine.onSurfaceChanged(null, 0, 100, 200);
-		assertTrue(description(wallpaper.background).contains("drawable/k_5 scaled to 100 x 200"));
+		assertTrue(description(engine.wallpaper.background).contains("drawable/k_5 scaled to 100 x 200"));
 	}
 
 	@Test
 	public void clockFaceReachesPreviewAndEngine() {
 		Wallpaper wallpaper = Robolectric.setupService(Wallpaper.class);
 		Wallpaper.ClockEngine running = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
-		assertTrue(description(wallpaper.clockFace).contains("drawable/clock1"));
+		assertTrue(description(running.wallpaper.clockFace).contains("drawable/clock1"));
 
 		Settings2 settings = Robolectric.setupActivity(Settings2.class);
 		Settings2 again = pick(settings, R.id.selectclock, Selectclock.class, 10, 3);
 		assertEquals(R.drawable.c4, resourceOf((ImageView) again.findViewById(R.id.selectedclock)));
 
 		running.onVisibilityChanged(true);
-		assertTrue(description(wallpaper.clockFace).contains("drawable/clock4"));
-		assertTrue(description(wallpaper.hourHand).contains("drawable/h4"));
-		wallpaper.onCreateEngine();
-		assertTrue(description(wallpaper.clockFace).contains("drawable/clock4"));
-		assertTrue(description(wallpaper.secondHand).contains("drawable/s4"));
+		assertTrue(description(running.wallpaper.clockFace).contains("drawable/clock4"));
+		assertTrue(description(running.wallpaper.hourHand).contains("drawable/h4"));
+		Wallpaper created = ((Wallpaper.ClockEngine) wallpaper.onCreateEngine()).wallpaper;
+		assertTrue(description(created.clockFace).contains("drawable/clock4"));
+		assertTrue(description(created.secondHand).contains("drawable/s4"));
 	}
 
 	@Test
@@ -116,8 +116,9 @@ public class ChoosingTest {
 				resourceOf((ImageView) settings.findViewById(R.id.selectedbg)));
 
 		Wallpaper wallpaper = Robolectric.setupService(Wallpaper.class);
-		((Wallpaper.ClockEngine) wallpaper.onCreateEngine()).onSurfaceChanged(null, 0, 100, 200);
-		assertSame(Glob.bmp, shadowOf(wallpaper.background).getCreatedFromBitmap());
+		Wallpaper.ClockEngine engine = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
+		engine.onSurfaceChanged(null, 0, 100, 200);
+		assertSame(Glob.bmp, shadowOf(engine.wallpaper.background).getCreatedFromBitmap());
 	}
 
 	@Test

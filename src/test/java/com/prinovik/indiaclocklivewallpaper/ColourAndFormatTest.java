@@ -82,8 +82,9 @@ public class ColourAndFormatTest {
 		assertTrue(prefs().getBoolean("colorchange", false));
 
 		Wallpaper wallpaper = Robolectric.setupService(Wallpaper.class);
-		((Wallpaper.ClockEngine) wallpaper.onCreateEngine()).onSurfaceChanged(null, 0, 100, 200);
-		assertEquals(chosen, wallpaper.textPaint.getColor());
+		Wallpaper.ClockEngine engine = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
+		engine.onSurfaceChanged(null, 0, 100, 200);
+		assertEquals(chosen, engine.wallpaper.textPaint.getColor());
 	}
 
 	@Test
@@ -171,6 +172,12 @@ public class ColourAndFormatTest {
 		touch(image, MotionEvent.ACTION_MOVE, 150, 50, 150, 150);
 		image.getImageMatrix().getValues(values);
 		assertEquals(0f, values[Matrix.MSCALE_X], 0.01f);
+		assertEquals(1f, values[Matrix.MSKEW_Y], 0.01f);
+
+		touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				150, 50, 150, 150);
+		touch(image, MotionEvent.ACTION_MOVE, 170, 80);
+		image.getImageMatrix().getValues(values);
 		assertEquals(1f, values[Matrix.MSKEW_Y], 0.01f);
 	}
 }

@@ -77,7 +77,7 @@ public class WallpaperTest {
 
 	static String twelveHours(Date now) {
 		int hour = now.getHours();
-		return String.format("%02d:%02d:%02d%s", hour > 12 ? hour - 12 : hour, now.getMinutes(),
+		return String.format("%02d:%02d:%02d%s", hour > 12 ? hour - 12 : hour == 0 ? 12 : hour, now.getMinutes(),
 				now.getSeconds(), hour < 12 ? "AM" : "PM");
 	}
 
@@ -112,6 +112,16 @@ public class WallpaperTest {
 	public void dayNumberIsPlacedByOrientation() {
 		assertEquals(540 + 1080 / 7.2f, frame(1080, 1920)[2].x, 0.5f);
 		assertEquals(960 + 1080 / 5.9f, frame(1920, 1080)[2].x, 0.5f);
+	}
+
+	@Test
+	public void previewEngineLeavesHomeEngineSizesAlone() {
+		Wallpaper.ClockEngine home = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
+		Wallpaper.ClockEngine preview = (Wallpaper.ClockEngine) wallpaper.onCreateEngine();
+		home.onSurfaceChanged(holder, 0, 1080, 1920);
+		preview.onSurfaceChanged(holder, 0, 540, 960);
+		assertEquals(1080, home.wallpaper.background.getWidth());
+		assertEquals(771, home.wallpaper.buffer.getWidth());
 	}
 
 	@Test
