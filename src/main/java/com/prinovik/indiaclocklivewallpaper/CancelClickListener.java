@@ -9,7 +9,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     picker = colorPickerDialog;
   }
 
-  @Override // android.content.DialogInterface.OnClickListener
+  @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     // The Cancel button reports through the same onCancel as a dialog cancel.
     ColorPickerListener listener = picker.listener;

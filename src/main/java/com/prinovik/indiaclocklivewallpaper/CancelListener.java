@@ -9,7 +9,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     picker = colorPickerDialog;
   }
 
-  @Override // android.content.DialogInterface.OnCancelListener
+  @Override
   public void onCancel(DialogInterface dialogInterface) {
     // Called on back press or outside touch; with no listener the cancel is silent.
     ColorPickerListener listener = picker.listener;

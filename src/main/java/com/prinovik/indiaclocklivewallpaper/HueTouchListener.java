@@ -10,10 +10,10 @@ class HueTouchListener implements View.OnTouchListener {
     picker = colorPickerDialog;
   }
 
-  @Override // android.view.View.OnTouchListener
+  @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    // Actions 0, 1 and 2 are down, up and move; any other action is left unconsumed.
-    if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
+    // Any action other than down, up and move is left unconsumed.
+    if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP) {
       float y = motionEvent.getY();
       float hue = 0.0f;
       if (y < 0.0f) {
@@ -24,9 +24,9 @@ class HueTouchListener implements View.OnTouchListener {
         y = picker.hueView.getMeasuredHeight() - 0.001f;
       }
       // Top of the hue bar is 360, which wraps around to 0
-      float measuredHeight = 360.0f - (y * (360.0f / picker.hueView.getMeasuredHeight()));
-      if (measuredHeight != 360.0f) {
-        hue = measuredHeight;
+      float touchedHue = 360.0f - (y * (360.0f / picker.hueView.getMeasuredHeight()));
+      if (touchedHue != 360.0f) {
+        hue = touchedHue;
       }
       // Set the hue before the saturation view reads it through getHue.
       picker.setHue(hue);

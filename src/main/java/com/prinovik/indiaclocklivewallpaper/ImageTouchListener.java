@@ -17,7 +17,7 @@ public class ImageTouchListener implements OnTouchListener {
 	static int NONE = 0;
 	static int DRAG = 1;
 	static int ZOOM = 2;
-	static int mode = 0;
+	static int mode = NONE;
 	static PointF start = new PointF();
 	static PointF mid = new PointF();
 	static float oldDist = 1f;
@@ -56,13 +56,13 @@ public class ImageTouchListener implements OnTouchListener {
 		int action = event.getAction();
 		// The low 8 bits hold the action code; for pointer down (5) and pointer up (6) the bits
 		// above hold the pointer index.
-		int actionCode = action & 255;
+		int actionCode = action & MotionEvent.ACTION_MASK;
 
 		// Codes above 9 would index past the names array.
 		sb.append("event ACTION_").append(names[actionCode]);
 
-		if (actionCode == 5 || actionCode == 6) {
-			sb.append("(pid ").append(action >> 8);
+		if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
+			sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 			sb.append(")");
 		}
 

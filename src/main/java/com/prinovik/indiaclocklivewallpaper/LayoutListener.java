@@ -15,7 +15,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   /**
    * Cursor positions need measured sizes, so they are placed after the first layout.
    */
-  @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+  @Override
   public void onGlobalLayout() {
     picker.updateHueCursor();
     picker.updateSatBriTarget();

@@ -13,7 +13,7 @@ class MoreClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Opens the maker's page in the store app.
         try {

@@ -9,7 +9,7 @@ class OkClickListener implements DialogInterface.OnClickListener {
         picker = colorPickerDialog;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         ColorPickerListener listener = picker.listener;
         if (listener != null) {

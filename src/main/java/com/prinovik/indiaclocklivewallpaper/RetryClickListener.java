@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
         this.view = view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         fragment.errorText.setVisibility(View.GONE);
         fragment.retryView.setVisibility(View.GONE);

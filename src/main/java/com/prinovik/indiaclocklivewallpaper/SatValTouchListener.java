@@ -10,10 +10,10 @@ class SatValTouchListener implements View.OnTouchListener {
     picker = colorPickerDialog;
   }
 
-  @Override // android.view.View.OnTouchListener
+  @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
     // Only down, up and move are handled, so a drag keeps updating the color.
-    if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
+    if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP) {
       float x = motionEvent.getX();
       float y = motionEvent.getY();
       if (x < 0.0f) {
