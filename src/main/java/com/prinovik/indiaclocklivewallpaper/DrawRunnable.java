@@ -9,9 +9,9 @@ class DrawRunnable implements Runnable {
     /**
      * The wallpaper argument is not used.
      */
-    DrawRunnable(Wallpaper.ClockEngine paramClockEngine, Wallpaper paramClockWallpaper)
+    DrawRunnable(Wallpaper.ClockEngine engine, Wallpaper wallpaper)
     {
-        this.drawer = paramClockEngine;
+        this.drawer = engine;
     }
 
     @Override

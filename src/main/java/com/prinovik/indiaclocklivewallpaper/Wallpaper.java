@@ -60,8 +60,6 @@ public class Wallpaper extends WallpaperService {
     SimpleDateFormat dayFormat,monthFormat;
 
     public Wallpaper() {
-        new Date();
-        new Paint();
         screenCanvas = new Canvas();
     }
 
@@ -87,7 +85,7 @@ public class Wallpaper extends WallpaperService {
         private boolean visible = true;
         int surfaceWidth, surfaceHeight;
 
-        public ClockEngine(Wallpaper wallpaper, Wallpaper wallpaper2) {
+        public ClockEngine(Wallpaper wallpaper, Wallpaper service) {
 
             this.wallpaper = wallpaper;
             wallpaper.prefs = wallpaper.getSharedPreferences(wallpaper.getPackageName(), MODE_PRIVATE);
@@ -313,17 +311,17 @@ public class Wallpaper extends WallpaperService {
                     if(surfaceWidth>surfaceHeight){
                         // (surfaceWidth + 2 * ascent) / 2 is the centre minus one ascent height,
                         // since ascent is negative.
-                        wallpaper.screenCanvas.drawText(""+wallpaper.monthFormat.format(wallpaper.now),(surfaceWidth+wallpaper.textPaint.ascent()*2)/2,(wallpaper.screenCanvas.getHeight()-wallpaper.textPaint.ascent())/2-wallpaper.screenCanvas.getWidth()/9,wallpaper.textPaint);
-                        wallpaper.screenCanvas.drawText(""+wallpaper.dayFormat.format(wallpaper.now),wallpaper.screenCanvas.getWidth()/2-wallpaper.screenCanvas.getWidth()/8,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(wallpaper.monthFormat.format(wallpaper.now),(surfaceWidth+wallpaper.textPaint.ascent()*2)/2,(wallpaper.screenCanvas.getHeight()-wallpaper.textPaint.ascent())/2-wallpaper.screenCanvas.getWidth()/9,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(wallpaper.dayFormat.format(wallpaper.now),wallpaper.screenCanvas.getWidth()/2-wallpaper.screenCanvas.getWidth()/8,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
                         // getDate() is the day of the month, padded to two digits, e.g. 07.
-                        wallpaper.screenCanvas.drawText(""+ String.format("%02d", wallpaper.now.getDate()),wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getHeight()/5.9f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(String.format("%02d", wallpaper.now.getDate()),wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getHeight()/5.9f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
                         // The box is drawn after the day number, so it paints over it. Its centre
                         // sits at width / 2 + width / 9 and just above the middle (height / 2.05).
                         wallpaper.screenCanvas.drawBitmap(wallpaper.dateBox, wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getWidth()/9.0f-wallpaper.dateBox.getWidth()/2,wallpaper.screenCanvas.getHeight()/2.05f-wallpaper.dateBox.getHeight()/2,null);
                     } else{
-                        wallpaper.screenCanvas.drawText(""+wallpaper.monthFormat.format(wallpaper.now),(surfaceWidth+wallpaper.textPaint.ascent()*2)/2,(surfaceHeight-wallpaper.textPaint.ascent())/2-wallpaper.screenCanvas.getWidth()/5.3f,wallpaper.textPaint);
-                        wallpaper.screenCanvas.drawText(""+wallpaper.dayFormat.format(wallpaper.now),wallpaper.screenCanvas.getWidth()/2-wallpaper.screenCanvas.getWidth()/4.5f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
-                        wallpaper.screenCanvas.drawText(""+ String.format("%02d", wallpaper.now.getDate()),wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getWidth()/7.2f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(wallpaper.monthFormat.format(wallpaper.now),(surfaceWidth+wallpaper.textPaint.ascent()*2)/2,(surfaceHeight-wallpaper.textPaint.ascent())/2-wallpaper.screenCanvas.getWidth()/5.3f,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(wallpaper.dayFormat.format(wallpaper.now),wallpaper.screenCanvas.getWidth()/2-wallpaper.screenCanvas.getWidth()/4.5f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
+                        wallpaper.screenCanvas.drawText(String.format("%02d", wallpaper.now.getDate()),wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getWidth()/7.2f,wallpaper.screenCanvas.getHeight()/2,wallpaper.textPaint);
                         wallpaper.screenCanvas.drawBitmap(wallpaper.dateBox, wallpaper.screenCanvas.getWidth()/2+wallpaper.screenCanvas.getWidth()/6.1f-wallpaper.dateBox.getWidth()/2,wallpaper.screenCanvas.getHeight()/2.05f-wallpaper.dateBox.getHeight()/2,null);
 
                     }
@@ -338,24 +336,24 @@ public class Wallpaper extends WallpaperService {
                             // In 12-hour mode hour 0 shows as 12 AM and 12 as 12 PM; 13 to 23
                             // become 01 to 11 PM.
                             if (intHour < 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour == 0 ? 12 : intHour)
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour == 0 ? 12 : intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "AM",wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) ((wallpaper.screenCanvas.getHeight())/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
                             } else if (intHour == 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour)
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) ((wallpaper.screenCanvas.getHeight()) / 2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
                             } else if (intHour > 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour - 12) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) (wallpaper.screenCanvas.getHeight() / 2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour - 12) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) (wallpaper.screenCanvas.getHeight() / 2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
                             }
                         } else {
                             if (intHour < 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour == 0 ? 12 : intHour)
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour == 0 ? 12 : intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "AM",wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2+wallpaper.screenCanvas.getWidth()/5.5f, wallpaper.textPaint);
 
                             } else if (intHour == 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour)
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour)
                                         + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) (wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/5, wallpaper.textPaint);
                             } else if (intHour > 12) {
-                                wallpaper.screenCanvas.drawText("" + String.format("%02d", intHour - 12) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) (wallpaper.screenCanvas.getHeight() / 2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/5, wallpaper.textPaint);
+                                wallpaper.screenCanvas.drawText(String.format("%02d", intHour - 12) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()) + "PM", wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*4, (int) (wallpaper.screenCanvas.getHeight() / 2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/5, wallpaper.textPaint);
                             }
                         }
 
@@ -363,9 +361,9 @@ public class Wallpaper extends WallpaperService {
                         if(surfaceWidth>surfaceHeight){
                             // 24-hour form, e.g. 14:05:09. It has no AM/PM suffix, so the left
                             // shift is three rather than four times descent + ascent.
-                            wallpaper.screenCanvas.drawText("" + String.format("%02d", wallpaper.now.getHours()) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()), wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*3, (int) (wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
+                            wallpaper.screenCanvas.drawText(String.format("%02d", wallpaper.now.getHours()) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()), wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*3, (int) (wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/9.0f, wallpaper.textPaint);
                         } else{
-                            wallpaper.screenCanvas.drawText("" + String.format("%02d", wallpaper.now.getHours()) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()), wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*3, (int) (wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/5.0f, wallpaper.textPaint);
+                            wallpaper.screenCanvas.drawText(String.format("%02d", wallpaper.now.getHours()) + ":" + String.format("%02d", wallpaper.now.getMinutes()) + ":" + String.format("%02d", wallpaper.now.getSeconds()), wallpaper.screenCanvas.getWidth()/2+(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())*3, (int) (wallpaper.screenCanvas.getHeight()/2-(wallpaper.textPaint.descent()+wallpaper.textPaint.ascent())/2)+wallpaper.screenCanvas.getWidth()/5.0f, wallpaper.textPaint);
                         }
 
                     }
@@ -396,7 +394,6 @@ public class Wallpaper extends WallpaperService {
          */
         public void init()  {
 
-            wallpaper.prefs.getInt("bgtype", 0);
             // A bitmap in Glob.bmp takes precedence over the indexed built-in background.
             if(Glob.bmp != null)    {
 
@@ -525,8 +522,8 @@ public class Wallpaper extends WallpaperService {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int width, int height) {
-            super.onSurfaceChanged(surfaceHolder, i, width, height);
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
 
             surfaceWidth = width;
             surfaceHeight = height;
@@ -652,7 +649,6 @@ public class Wallpaper extends WallpaperService {
                     wallpaper.secondLayer = Bitmap.createBitmap((int) (this.surfaceWidth / 1.4), (int) (this.surfaceWidth / 1.4), Bitmap.Config.ARGB_8888);
                 }
 
-                wallpaper.prefs.getInt("bgtype", 0);
                 if(Glob.bmp != null)    {
 
                     wallpaper.background = Glob.bmp;
