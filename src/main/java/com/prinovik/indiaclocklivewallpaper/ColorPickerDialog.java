@@ -94,12 +94,12 @@ public class ColorPickerDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
         hueView = view.findViewById(R.id.ambilwarna_viewHue);
-        satBriView = (ColorPic) view.findViewById(R.id.ambilwarna_viewSatBri);
-        cursor = (ImageView) view.findViewById(R.id.ambilwarna_cursor);
+        satBriView = view.findViewById(R.id.ambilwarna_viewSatBri);
+        cursor = view.findViewById(R.id.ambilwarna_cursor);
         oldColorView = view.findViewById(R.id.ambilwarna_warnaLama);
         newColorView = view.findViewById(R.id.ambilwarna_warnaBaru);
-        target = (ImageView) view.findViewById(R.id.ambilwarna_target);
-        container = (ViewGroup) view.findViewById(R.id.ambilwarna_viewContainer);
+        target = view.findViewById(R.id.ambilwarna_target);
+        container = view.findViewById(R.id.ambilwarna_viewContainer);
 
         satBriView.setHue(getHue());
         oldColorView.setBackgroundColor(color);

@@ -1,7 +1,6 @@
 package com.prinovik.indiaclocklivewallpaper;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ public class ImageFragment extends Fragment {
 	private ProgressBar progressBar;
 
 	public ImageFragment() {
-		new Handler();
 	}
 
 	@Override
@@ -58,7 +56,7 @@ public class ImageFragment extends Fragment {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 
-		moreButton = (ImageView) rootView.findViewById(R.id.more);
+		moreButton = rootView.findViewById(R.id.more);
 
 		ViewGroup.LayoutParams layoutParams = moreButton.getLayoutParams();
 		// The square more button is a sixth of the screen width, so 180 px on a 1080 px screen.
@@ -74,17 +72,17 @@ public class ImageFragment extends Fragment {
 		mp.rightMargin = screenWidth / 10;
 		mp.bottomMargin = screenHeight / 12;
 
-		gridView = (GridView) rootView.findViewById(R.id.gridView1);
+		gridView = rootView.findViewById(R.id.gridView1);
 		// The view starts in its loading state: only the progress bar is shown.
 		gridView.setVisibility(View.GONE);
 
-		errorText = (TextView) rootView.findViewById(R.id.net_error);
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+		errorText = rootView.findViewById(R.id.net_error);
+		progressBar = rootView.findViewById(R.id.progressBar1);
 
 		progressBar.setVisibility(View.VISIBLE);
 		errorText.setVisibility(View.GONE);
 
-		retryView = (RelativeLayout) rootView.findViewById(R.id.retry);
+		retryView = rootView.findViewById(R.id.retry);
 
 		layoutParams = retryView.getLayoutParams();
 
