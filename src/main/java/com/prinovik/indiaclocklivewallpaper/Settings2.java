@@ -49,13 +49,13 @@ public class Settings2 extends AppCompatActivity implements
 		OnCheckedChangeListener {
 
 	SharedPreferences prefs;
-	Button adButton;
+	Button setWallpaperButton;
 	LinearLayout selectBgLayout;
 	LinearLayout clockLayout;
 	LinearLayout selectClockLayout;
 	LinearLayout colorLayout;
-	RadioButton altFormatButton;
-	RadioButton hourFormatButton;
+	RadioButton twentyFourHourButton;
+	RadioButton twelveHourButton;
 	RadioGroup formatGroup;
 	View checkedButton;
 	Editor editor;
@@ -76,8 +76,7 @@ public class Settings2 extends AppCompatActivity implements
 
 		// Back always returns to MainActivity; CLEAR_TOP drops any screens stacked above an
 		// existing MainActivity, and finish removes this one.
-		Intent in;
-		in = new Intent(getApplicationContext(), MainActivity.class);
+		Intent in = new Intent(getApplicationContext(), MainActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(in);
 		finish();
@@ -85,10 +84,10 @@ public class Settings2 extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int buttonId) {
 		// Only rb1 and rb2 change the stored "Hour" flag; any other id leaves it as is but still
 		// closes the dialog.
-		switch (arg1) {
+		switch (buttonId) {
 		case R.id.rb1:
 			editor.putBoolean("Hour", true);
 			editor.commit();
@@ -109,10 +108,10 @@ public class Settings2 extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
-		TextView mytext = (TextView) toolbar.findViewById(R.id.toolbar_title);
-		mytext.setTypeface(Typeface.createFromAsset(getAssets(),
+		TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(),
 				Helper.FontStylsh));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(null);
@@ -123,13 +122,13 @@ public class Settings2 extends AppCompatActivity implements
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			screenWidth = displaymetrics.widthPixels;
-			colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
-			clockLayout = (LinearLayout) findViewById(R.id.clockLayout);
+			colorLayout = findViewById(R.id.colorLayout);
+			clockLayout = findViewById(R.id.clockLayout);
 			prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 			editor = prefs.edit();
-			adButton = (Button) findViewById(R.id.btn);
+			setWallpaperButton = findViewById(R.id.btn);
 
-			selectBgLayout = (LinearLayout) findViewById(R.id.selectbg);
+			selectBgLayout = findViewById(R.id.selectbg);
 			selectBgLayout.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -140,7 +139,7 @@ public class Settings2 extends AppCompatActivity implements
 					startActivity(in);
 				}
 			});
-			selectClockLayout = (LinearLayout) findViewById(R.id.selectclock);
+			selectClockLayout = findViewById(R.id.selectclock);
 			selectClockLayout.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -151,7 +150,7 @@ public class Settings2 extends AppCompatActivity implements
 				}
 			});
 
-			adButton.setOnClickListener(new OnClickListener() {
+			setWallpaperButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -187,15 +186,15 @@ public class Settings2 extends AppCompatActivity implements
 					formatDialog.getWindow().setAttributes(lParams);
 					formatDialog.show();
 
-					formatGroup = (RadioGroup) formatDialog
+					formatGroup = formatDialog
 							.findViewById(R.id.rg);
-					hourFormatButton = (RadioButton) formatDialog
+					twelveHourButton = formatDialog
 							.findViewById(R.id.rb1);
-					altFormatButton = (RadioButton) formatDialog
+					twentyFourHourButton = formatDialog
 							.findViewById(R.id.rb2);
-					// With no stored value the hour format (rb1) counts as selected.
-					boolean isHourSelected = prefs.getBoolean("Hour", true);
-					if (isHourSelected) {
+					// With no stored value the 12-hour format (rb1) counts as selected.
+					boolean isTwelveHour = prefs.getBoolean("Hour", true);
+					if (isTwelveHour) {
 						formatGroup.check(R.id.rb1);
 					} else {
 						formatGroup.check(R.id.rb2);
@@ -210,8 +209,8 @@ public class Settings2 extends AppCompatActivity implements
 				}
 			});
 
-			View image_select = findViewById(R.id.gallery);
-			image_select.setOnClickListener(new OnClickListener() {
+			View galleryView = findViewById(R.id.gallery);
+			galleryView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -225,16 +224,15 @@ public class Settings2 extends AppCompatActivity implements
 								"Select Picture"), 100);
 					} catch (ActivityNotFoundException e) {
 
-						Toast toast = Toast.makeText(getApplicationContext(),
-								"no gallery", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(getApplicationContext(),
+								"no gallery", Toast.LENGTH_SHORT).show();
 					}
 
 				}
 			});
 
-			selectedBgView = (ImageView) findViewById(R.id.selectedbg);
-			galleryPreviewView = (ImageView) findViewById(R.id.selectedgallery);
+			selectedBgView = findViewById(R.id.selectedbg);
+			galleryPreviewView = findViewById(R.id.selectedgallery);
 			galleryPreviewView.setOnTouchListener(new ImageTouchListener());
 			// A gallery bitmap still held in Glob from earlier is shown again, with the logo on
 			// the background preview.
@@ -274,7 +272,7 @@ public class Settings2 extends AppCompatActivity implements
 			}
 			logoView.setBackgroundResource(R.mipmap.logo_indiaclocklivewallpaper);
 
-			clockPreviewView = (ImageView) findViewById(R.id.selectedclock);
+			clockPreviewView = findViewById(R.id.selectedclock);
 			// Indexes 0 to 9 map to faces c1 to c10; anything else falls back to c1.
 			if (Glob.clockIndex == 0) {
 				clockPreviewView.setBackgroundResource(R.drawable.c1);
@@ -304,7 +302,7 @@ public class Settings2 extends AppCompatActivity implements
 
 		}
 		// Ads are set up outside the try block, so they load even if the view wiring failed.
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest1 = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest1);
@@ -335,10 +333,10 @@ public class Settings2 extends AppCompatActivity implements
 			@Override
 			public void onAdClosed() {
 				// Closing the interstitial continues straight to the live wallpaper picker.
-				PassIntent();
+				openWallpaperPreview();
 			}
 		});
-		LoadInterstitial();
+		loadInterstitial();
 
 	}
 
@@ -391,7 +389,6 @@ public class Settings2 extends AppCompatActivity implements
 		else if (item.getItemId() == R.id.share_app) {
 			Intent sendIntent = new Intent();
 			String shareBody = Helper.share_string
-					+ ""
 					+ Helper.package_name;
 			sendIntent.setAction(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
@@ -450,9 +447,8 @@ public class Settings2 extends AppCompatActivity implements
 					Glob.backgroundIndex = 20;
 					galleryPreviewView.setImageBitmap(imageBitmap);
 					selectedBgView.setBackgroundResource(R.mipmap.logo_indiaclocklivewallpaper);
-					Toast toast1 = Toast.makeText(getApplicationContext(),
-							"Image Selected From Gallery", Toast.LENGTH_SHORT);
-					toast1.show();
+					Toast.makeText(getApplicationContext(),
+							"Image Selected From Gallery", Toast.LENGTH_SHORT).show();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -465,7 +461,7 @@ public class Settings2 extends AppCompatActivity implements
 		}
 	}
 
-	private void LoadInterstitial() {
+	private void loadInterstitial() {
 		// Avoids starting a second request while one is in flight or already loaded.
 		if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
@@ -478,7 +474,7 @@ public class Settings2 extends AppCompatActivity implements
 	 * Opens the preview for this app's Wallpaper service; if that fails, falls back to the general
 	 * live wallpaper chooser.
 	 */
-	private void PassIntent() {
+	private void openWallpaperPreview() {
 		try {
 			Intent intent = new Intent(
 					WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -510,7 +506,7 @@ public class Settings2 extends AppCompatActivity implements
 			mInterstitialAd.show();
 		} else {
 
-			PassIntent();
+			openWallpaperPreview();
 		}
 
 	}

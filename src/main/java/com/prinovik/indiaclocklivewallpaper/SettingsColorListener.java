@@ -7,8 +7,8 @@ class SettingsColorListener implements
         ColorPickerListener {
     final Settings2 owner;
 
-    SettingsColorListener(Settings2 mainActivity) {
-        this.owner = mainActivity;
+    SettingsColorListener(Settings2 settings) {
+        this.owner = settings;
     }
 
     @Override
